@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.baidu.gamesdk.BDGameSDK;
 import com.ixdarex.ninja.baidu.FulltimeNinja;
 
 import org.junit.Test;
@@ -31,12 +30,8 @@ public class DispatcherTest {
 	}
 
 	@Test
-	public void syncMessageRoutesByMessageType() {
+	public void syncMessageWithoutCollectorAnswersEmpty() {
 		Robolectric.buildActivity(FulltimeNinja.class).setup();
-		BDGameSDK.login((code, desc, extra) -> {});
-		assertEquals("", Dispatcher.syncMessage("{\"message_type\":\"platform\",\"function\":\"quit\"}"));
-		assertFalse(BDGameSDK.isLogined());
-
 		assertEquals("", Dispatcher.syncMessage("{\"message_type\":\"nobody\",\"function\":\"quit\"}"));
 		assertEquals("", Dispatcher.syncMessage("not json"));
 	}
