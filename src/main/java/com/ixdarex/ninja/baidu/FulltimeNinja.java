@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -174,17 +175,14 @@ public class FulltimeNinja extends Cocos2dxActivity{
 	}
 	
 	public static void showToast(final String toast, final Context context){
-		new Thread(new Runnable() {
+		// A toast needs a Looper on the thread that shows it, so it is shown on the main thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run(){
-		        // A toast needs a Looper on the thread that shows it. Looper.loop blocks, so this
-		        // thread keeps running after the toast.
-		        Looper.prepare();
-		        Toast toast_ = Toast.makeText(context, toast, 2 * 60000);
+		        Toast toast_ = Toast.makeText(context, toast, Toast.LENGTH_LONG);
 		        toast_.show();
-		        Looper.loop();
 			}
-		}).start();
+		});
     }
 	
 	private class InstallAPKListener implements DispatcherHandler.IScriptEventListener{

@@ -1,13 +1,16 @@
 package com.ixdarex.ninja.baidu;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import com.baidu.gamesdk.BDGameSDK;
 
@@ -76,13 +79,14 @@ public class FulltimeNinjaTest {
 	}
 
 	@Test
-	public void showToastShowsItsText() throws InterruptedException {
+	public void showToastShowsItsText() {
 		FulltimeNinja activity = Robolectric.buildActivity(FulltimeNinja.class).setup().get();
+		int threads = Thread.activeCount();
 		FulltimeNinja.showToast("hello", activity);
-		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Thread.sleep(10);
-		}
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+		assertEquals("no thread is left looping", threads, Thread.activeCount());
 	}
 
 	@Test
