@@ -17,7 +17,7 @@ public class Dispatcher {
 	private static HashMap<String, DispatcherHandler.IScriptEventListener> listeners = new HashMap<String, DispatcherHandler.IScriptEventListener>();
 	private static HashMap<String, DispatcherHandler.IScriptInfoCollector> collectors = new HashMap<String, DispatcherHandler.IScriptInfoCollector>();
 
-	public static void addEventListenr(String name, DispatcherHandler.IScriptEventListener listener) {
+	public static void addEventListener(String name, DispatcherHandler.IScriptEventListener listener) {
 		listeners.put(name, listener);
 	}
 

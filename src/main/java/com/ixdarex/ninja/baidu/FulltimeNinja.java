@@ -91,7 +91,7 @@ public class FulltimeNinja extends Cocos2dxActivity{
         // Context, so this activity is stored in it.
         mInstallListener = new InstallAPKListener();
     	mInstallListener.mContext = this;
-		Dispatcher.addEventListenr("installAPK", mInstallListener);
+		Dispatcher.addEventListener("installAPK", mInstallListener);
 	}
 
     @Override
