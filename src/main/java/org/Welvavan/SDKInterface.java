@@ -60,7 +60,7 @@ public class SDKInterface implements DispatcherHandler.IScriptInfoCollector{
 		}
 		
         // Registering here lets script calls of type "platform" reach syncMessage.
-        Dispatcher.addInfoCollector("platform", this);
+        Dispatcher.addInfoCollector(SDKConfig.MESSAGE_TYPE, this);
         
         BDGameSDKSetting mBDGameSDKSetting  = new BDGameSDKSetting();
         mBDGameSDKSetting.setAppID(SDKConfig.AppID);

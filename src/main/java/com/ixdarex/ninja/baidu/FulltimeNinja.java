@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.baidu.gamesdk.BDGameSDK;
 import com.testin.agent.TestinAgent;
 
+import org.Welvavan.SDKConfig;
 import org.Welvavan.SDKInterface;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxEditText;
@@ -75,7 +76,7 @@ public class FulltimeNinja extends Cocos2dxActivity{
         startService();
         
         //初试testin
-        TestinAgent.init(this, "YOUR_TESTIN_APP_KEY");
+        TestinAgent.init(this, SDKConfig.TestinAppKey);
         
         //init SDK
         try {
