@@ -70,8 +70,8 @@ public class FulltimeNinja extends Cocos2dxActivity{
      
         // This replaces the view created above. From here on mGLView is the layout's surface view,
         // and the pause, resume and destroy calls act on it.
-        mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.test_demo_gl_surfaceview);
-        ((Cocos2dxGLSurfaceView)mGLView).setTextField((Cocos2dxEditText) findViewById(R.id.textField));   
+        mGLView = findViewById(R.id.test_demo_gl_surfaceview);
+        ((Cocos2dxGLSurfaceView)mGLView).setTextField(findViewById(R.id.textField));   
         
         startService();
         
