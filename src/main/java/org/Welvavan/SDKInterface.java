@@ -292,18 +292,17 @@ public class SDKInterface implements DispatcherHandler.IScriptInfoCollector{
         
         String extInfo = json.getString("extInfo");
         
-		PayOrderInfo payOrderInfo_temp_ = new PayOrderInfo();
-        payOrderInfo_temp_.setCooperatorOrderSerial(serial); //订单号
-        payOrderInfo_temp_.setProductName(product_name);//商品名称
+		PayOrderInfo orderInfo = new PayOrderInfo();
+        orderInfo.setCooperatorOrderSerial(serial); //订单号
+        orderInfo.setProductName(product_name);//商品名称
         
         // Prices are in cents, so "600" is 6.00. A non-numeric string throws
         // NumberFormatException, which the JSONException catch in syncMessage does not stop.
-        long priceCents_test = Long.parseLong(totalPriceCent);
-        payOrderInfo_temp_.setTotalPriceCent(priceCents_test);//价格
-        payOrderInfo_temp_.setRatio(exchangeRatio);//充值比例
-        payOrderInfo_temp_.setExtInfo(extInfo);//扩展参数，透传参数
+        orderInfo.setTotalPriceCent(Long.parseLong(totalPriceCent));//价格
+        orderInfo.setRatio(exchangeRatio);//充值比例
+        orderInfo.setExtInfo(extInfo);//扩展参数，透传参数
         
-        return payOrderInfo_temp_;
+        return orderInfo;
     }
     
     public String quit(JSONObject info) throws JSONException

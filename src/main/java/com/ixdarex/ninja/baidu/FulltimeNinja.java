@@ -180,8 +180,7 @@ public class FulltimeNinja extends Cocos2dxActivity{
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run(){
-		        Toast toast_ = Toast.makeText(context, toast, Toast.LENGTH_LONG);
-		        toast_.show();
+		        Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
 			}
 		});
     }
